@@ -382,9 +382,8 @@ public class MethodIdentifier implements Serializable {
 			final boolean forTypes) throws MalformedDescriptorException {
 		int position = 0;
 
-		// An empty descriptor throws StringIndexOutOfBoundsException here, not
-		// MalformedDescriptorException.
-		if (formalDescriptor.charAt(position++) != '(') {
+		if (formalDescriptor.length() == 0
+				|| formalDescriptor.charAt(position++) != '(') {
 			throw new MalformedDescriptorException(
 					"Descriptor does not begin with '(': " + formalDescriptor);
 		}

@@ -22,7 +22,15 @@ import javax.management.MBeanServer;
 import javax.management.ObjectName;
 import javax.management.StandardMBean;
 
+import jrockit.management.ClassLoadingMXBean;
+import jrockit.management.CompilationMXBean;
+import jrockit.management.HeapMemoryPoolMXBean;
 import jrockit.management.MarkAndSweepGarbageCollectorMXBean;
+import jrockit.management.MemoryMXBean;
+import jrockit.management.NurseryMemoryPoolMXBean;
+import jrockit.management.OperatingSystemMXBean;
+import jrockit.management.RuntimeMXBean;
+import jrockit.management.ThreadMXBean;
 
 /**
  * Registers the stand-in's MXBeans in an <tt>MBeanServer</tt>. The methods that
@@ -40,6 +48,30 @@ public final class ManagementServerStandIn {
 
 	/** The ObjectName of the <tt>MarkAndSweepGarbageCollectorMXBean</tt>. */
 	public static final String GARBAGE_COLLECTOR = "standin:type=GarbageCollector";
+
+	/** The ObjectName of the <tt>jrockit.management.MemoryMXBean</tt>. */
+	public static final String MEMORY = "standin:type=Memory";
+
+	/** The ObjectName of the <tt>jrockit.management.OperatingSystemMXBean</tt>. */
+	public static final String OPERATING_SYSTEM = "standin:type=OperatingSystem";
+
+	/** The ObjectName of the <tt>jrockit.management.RuntimeMXBean</tt>. */
+	public static final String RUNTIME = "standin:type=Runtime";
+
+	/** The ObjectName of the <tt>jrockit.management.ThreadMXBean</tt>. */
+	public static final String THREADING = "standin:type=Threading";
+
+	/** The ObjectName of the <tt>jrockit.management.CompilationMXBean</tt>. */
+	public static final String COMPILATION = "standin:type=Compilation";
+
+	/** The ObjectName of the <tt>jrockit.management.ClassLoadingMXBean</tt>. */
+	public static final String CLASS_LOADING = "standin:type=ClassLoading";
+
+	/** The ObjectName of the <tt>HeapMemoryPoolMXBean</tt>. */
+	public static final String HEAP_POOL = "standin:type=MemoryPool,name=Heap";
+
+	/** The ObjectName of the <tt>NurseryMemoryPoolMXBean</tt>. */
+	public static final String NURSERY_POOL = "standin:type=MemoryPool,name=Nursery";
 
 	/**
 	 * Not to be made: the class holds static methods only.
@@ -71,10 +103,31 @@ public final class ManagementServerStandIn {
 				oldCollector = collector;
 			}
 		}
+		final MemoryPoolMXBean nurseryPool = heapPool("Eden");
+		final GarbageCollectorStandIn collector = new GarbageCollectorStandIn(
+				console, oldCollector.getName(), nurseryPool);
 		register(server, GARBAGE_COLLECTOR,
-				MarkAndSweepGarbageCollectorMXBean.class,
-				new GarbageCollectorStandIn(console, oldCollector.getName(),
-						heapPool("Eden")), oldCollector);
+				MarkAndSweepGarbageCollectorMXBean.class, collector,
+				oldCollector);
+
+		register(server, MEMORY, MemoryMXBean.class, new MemoryStandIn(),
+				ManagementFactory.getMemoryMXBean());
+		register(server, OPERATING_SYSTEM, OperatingSystemMXBean.class,
+				new OperatingSystemStandIn(), ManagementFactory
+						.getOperatingSystemMXBean());
+		register(server, RUNTIME, RuntimeMXBean.class, new RuntimeStandIn(),
+				ManagementFactory.getRuntimeMXBean());
+		register(server, THREADING, ThreadMXBean.class, new ThreadStandIn(),
+				ManagementFactory.getThreadMXBean());
+		register(server, COMPILATION, CompilationMXBean.class,
+				new CompilationStandIn(), ManagementFactory
+						.getCompilationMXBean());
+		register(server, CLASS_LOADING, ClassLoadingMXBean.class, new Object(),
+				ManagementFactory.getClassLoadingMXBean());
+		register(server, HEAP_POOL, HeapMemoryPoolMXBean.class, new Object(),
+				oldPool);
+		register(server, NURSERY_POOL, NurseryMemoryPoolMXBean.class,
+				new NurseryPoolStandIn(collector, nurseryPool), nurseryPool);
 	}
 
 	/**

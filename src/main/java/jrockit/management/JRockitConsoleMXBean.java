@@ -16,7 +16,7 @@ public interface JRockitConsoleMXBean {
 	boolean isThrowable(String className);
 
 	int getMLSPort();
-	int getMLSVersions()[];
+	int[] getMLSVersions();
 	
 	int startMLS(int port, int flags) throws IllegalAccessException, Exception;
 	void shutDownMLS();

@@ -216,7 +216,7 @@ public interface MethodProfilerMXBean {
      *             is used. 
      * @throws ClassNotFoundException
      */
-    public boolean isTimingEnabled(MethodIdentifier ident) throws UnapplicableMethodException, NoSuchMethodException, MalformedDescriptorException, UnapplicableMethodException, NotAvailableException, ClassNotFoundException;
+    public boolean isTimingEnabled(MethodIdentifier ident) throws UnapplicableMethodException, NoSuchMethodException, MalformedDescriptorException, NotAvailableException, ClassNotFoundException;
 
     /**
      * Returns a list with all the methods in the given class. capable of doing 

@@ -42,10 +42,8 @@ public class JRockitConsoleNotificationInfo {
      */
     public static JRockitConsoleNotificationInfo from(CompositeData data) {
         // Equivalent to the CompositeData constructor; both go through MarkAndSweepStrategy.from.
-        JRockitConsoleNotificationInfo j =
-            new JRockitConsoleNotificationInfo(
+        return new JRockitConsoleNotificationInfo(
             		MarkAndSweepStrategy.from(data));
-        return j;
     }
     
     /**

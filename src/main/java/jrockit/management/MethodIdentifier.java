@@ -355,8 +355,7 @@ public class MethodIdentifier implements Serializable {
 	static String getBaseClassName(final String className) {
 		final int lastDot = className.lastIndexOf('.');
 		if (lastDot != -1) {
-			final String shortClassName = className.substring(lastDot + 1);
-			return shortClassName;
+			return className.substring(lastDot + 1);
 		}
 		return className;
 	}
@@ -530,8 +529,7 @@ public class MethodIdentifier implements Serializable {
 
 		// Order of the array matches the order of parameters in the descriptor, as
 		// getDeclaredMethod requires.
-		final Class[] parameterArray = new Class[parameters.size()];
-		return parameters.toArray(parameterArray);
+		return parameters.toArray(new Class[parameters.size()]);
 	}
 
 

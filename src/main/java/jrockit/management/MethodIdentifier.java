@@ -371,7 +371,7 @@ public class MethodIdentifier implements Serializable {
 	 * @param qualified
 	 *            If true all returned class names will be fully qualified.
 	 * @param forTypes
-	 *            If true forTypes variables instead of parameters will be
+	 *            If true types instead of parameters will be
 	 *            returned in JVM format (ie. [Ljava.lang.Object; or [[I).
 	 * @throws MalformedDescriptorException
 	 *             If the descriptor is illegally formatted.
@@ -823,9 +823,6 @@ public class MethodIdentifier implements Serializable {
 
 	// CompositeData item names
 	private static final String CLASS_NAME = "ClassName";
-	/**
-	 * Item names for the CompositeData form.
-	 */
 	private static final String METHOD_NAME = "MethodName";
 	private static final String DESCRIPTOR = "Descriptor";
 }
